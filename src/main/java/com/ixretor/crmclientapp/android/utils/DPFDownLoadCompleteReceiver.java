@@ -1,0 +1,31 @@
+package com.ixretor.crmclientapp.android.utils;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.xwalk.core.XWalkView;
+
+/**
+ * Receiver for a finished download: shows a toast, then asks the page in the XWalkView to run
+ * acbd_yhsc_cache().
+ */
+public class DPFDownLoadCompleteReceiver extends BroadcastReceiver {
+
+    XWalkView x;
+
+    public DPFDownLoadCompleteReceiver(XWalkView x) {
+        this.x =x;
+    }
+    public DPFDownLoadCompleteReceiver() {
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
+        
+       x.load("javascript:acbd_yhsc_cache();", null);
+    }
+}
