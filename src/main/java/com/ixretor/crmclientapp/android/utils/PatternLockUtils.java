@@ -13,8 +13,8 @@ import com.ixretor.crmclientapp.android.view.SetPatternActivity;
 
 import java.util.List;
 
-import me.zhanghai.patternlock.PatternUtils;
-import me.zhanghai.patternlock.PatternView;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * Pattern lock kept as a SHA-1 string in default preferences. An empty string means no pattern is

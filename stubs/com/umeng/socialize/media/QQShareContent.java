@@ -1,0 +1,11 @@
+// Stand-in for the Umeng social SDK (sign-in and share service; served by no registry here).
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QQShareContent extends BaseShareContent {
+
+    public QQShareContent() {
+        super(SHARE_MEDIA.QQ);
+    }
+}
