@@ -57,7 +57,7 @@ public class LocationClient {
             }
         }
         mLastLocation = location;
-        for (BDLocationListener listener : new ArrayList<BDLocationListener>(mListeners)) {
+        for (BDLocationListener listener : mListeners) {
             listener.onReceiveLocation(location);
         }
     }
