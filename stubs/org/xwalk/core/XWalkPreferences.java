@@ -1,4 +1,4 @@
-// Stand-in for Crosswalk's XWalkPreferences: keeps the values that the app sets.
+// Stand-in for Crosswalk's XWalkPreferences: keeps the values that the app sets and reads them back.
 package org.xwalk.core;
 
 import java.util.HashMap;
@@ -10,5 +10,9 @@ public class XWalkPreferences {
 
     public static void setValue(String key, boolean enabled) {
         sValues.put(key, enabled);
+    }
+
+    public static boolean getValue(String key) {
+        return Boolean.TRUE.equals(sValues.get(key));
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initWebView() {
         XWalkPreferences.setValue("animatable-xwalk-view", false);
-        XWalkPreferences.setValue("remote-debugging", true);
+        XWalkPreferences.setValue("remote-debugging", (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 实例化 XWalkView
         xWalkView = new XWalkView(this, this);
         //这里变的参数必须是Context，所以要传this
@@ -236,6 +237,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         //如果在安装新版本之前不解除广播注册,就有可能有内存泄露的风险
         unregisterReceiver(completeReceiver);
+        activityList.remove(this);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 //打开相册
-                if (data!=null) {
+                if (data!=null && data.getData() != null) {
                     data.putExtra("uri", data.getData().toString());
                     setPicToView(data);
                 }
@@ -306,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
             case 5:
                 //裁剪照片
                 File temp = new File(Environment.getExternalStorageDirectory() + "/" + "123.jpg");
-                if (temp.exists() || temp.isDirectory()) {
+                if (resultCode == RESULT_OK && (temp.exists() || temp.isDirectory())) {
                     Uri uri=Uri.fromFile(temp);
                     startPhotoZoom(uri);
                 }else{
@@ -315,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 4:
-                if (data!=null) {
+                if (data!=null && data.getData() != null) {
                     Uri uri = data.getData();
                     startPhotoZoom(uri);
                 }
@@ -332,6 +334,9 @@ public class MainActivity extends AppCompatActivity {
                     String name = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     Toast.makeText(MainActivity.this, name, Toast.LENGTH_LONG).show();
                     Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" + "123.jpg");
+                    if (bmp == null) {
+                        return;
+                    }
                     FileOutputStream fOut = null;
                     File ff = new File("/sdcard/DCIM/Camera/");
                     ff.mkdirs();
@@ -463,6 +468,7 @@ public class MainActivity extends AppCompatActivity {
                     photo = yasuotupian(photo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             new BitmapDrawable(photo);// 从Bitmap创建一个Drawable对象
@@ -529,7 +535,12 @@ public class MainActivity extends AppCompatActivity {
         // 声明了JavaScript调用该函数
         @JavascriptInterface
         public void cache_yhsc() {
-            xWalkView.load("javascript:acbd_yhsc_cache();", null);
+            xWalkView.post(new Runnable() {
+                @Override
+                public void run() {
+                    xWalkView.load("javascript:acbd_yhsc_cache();", null);
+                }
+            });
         }
         @JavascriptInterface
         public void getPdfFileIntent(String name){
@@ -632,6 +643,9 @@ public class MainActivity extends AppCompatActivity {
         public void naviRoute(float endX, float endY) {
             Log.d("NAVI","("+endX+":"+endY+")");
             BDLocation startLoc = LocationUtils.locationClient.getLastKnownLocation();
+            if (startLoc == null) {
+                return;
+            }
             BDLocation endLoc = new BDLocation();
             endLoc.setLongitude( endX );
             endLoc.setLatitude( endY );

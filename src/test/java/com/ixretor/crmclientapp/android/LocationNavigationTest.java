@@ -104,6 +104,15 @@ public class LocationNavigationTest extends AppTest {
     }
 
     @Test
+    public void navigationBeforeAnyFixPlansNothing() {
+        start(new Intent());
+        bridge.naviRoute(121.4737f, 31.2304f);
+        NavigationUtils.init(activity);
+        NavigationUtils.navigationRoute(activity, 121.4737f, 31.2304f);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void navigationUtilsRouteOpensGuide() {
         deviceFix(39.915, 116.404, "北京市", "北京市东城区东长安街");
         start(new Intent());

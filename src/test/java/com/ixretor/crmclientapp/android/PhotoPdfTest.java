@@ -178,7 +178,10 @@ public class PhotoPdfTest extends AppTest {
     @Test
     public void pdfIsDownloadedListedAndOpened() throws Exception {
         start(new Intent());
-        bridge.cache_yhsc();
+        Thread bridgeThread = new Thread(() -> bridge.cache_yhsc());
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals("file:///android_asset/app/index.html", web().getLastLoadedUrl());
         assertEquals("javascript:acbd_yhsc_cache();", page());
         activity.onBackPressed();
         bridge.downLoadDPF("https://crmapp.example/files/a.pdf");

@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.xwalk.core.XWalkPreferences;
 
 public class StartTest extends AppTest {
 
@@ -27,6 +28,7 @@ public class StartTest extends AppTest {
                 w -> w.broadcastReceiver instanceof DPFDownLoadCompleteReceiver
                         && w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
         assertNotNull(activity.getAssets().open("app/index.html"));
+        assertFalse(XWalkPreferences.getValue("remote-debugging"));
     }
 
     @Test

@@ -96,10 +96,13 @@ public class NavigationUtils {
 
     /**
      * endX is longitude and endY is latitude, both bd09ll. The start point is the client's last
-     * known location.
+     * known location; before the client has a fix, nothing is planned.
      */
     public static void navigationRoute(Activity activity, float endX, float endY) {
         BDLocation bdLocation1 = LocationUtils.locationClient.getLastKnownLocation();
+        if (bdLocation1 == null) {
+            return;
+        }
         BDLocation bdLocation2 = new BDLocation();
         bdLocation2.setLongitude(endX);
         bdLocation2.setLatitude(endY);
