@@ -14,10 +14,10 @@ import org.xwalk.core.XWalkView;
  */
 public class DPFDownLoadCompleteReceiver extends BroadcastReceiver {
 
-    XWalkView x;
+    XWalkView xWalkView;
 
-    public DPFDownLoadCompleteReceiver(XWalkView x) {
-        this.x =x;
+    public DPFDownLoadCompleteReceiver(XWalkView xWalkView) {
+        this.xWalkView =xWalkView;
     }
     public DPFDownLoadCompleteReceiver() {
     }
@@ -26,6 +26,6 @@ public class DPFDownLoadCompleteReceiver extends BroadcastReceiver {
         intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
         
-       x.load("javascript:acbd_yhsc_cache();", null);
+       xWalkView.load("javascript:acbd_yhsc_cache();", null);
     }
 }

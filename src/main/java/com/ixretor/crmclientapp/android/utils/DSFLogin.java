@@ -21,21 +21,21 @@ import org.xwalk.core.XWalkView;
  */
 public class DSFLogin {
 
-    Activity content;
+    Activity activity;
     UMSocialService mController;
     String uid;
-    XWalkView x;
+    XWalkView xWalkView;
     String openId;
-    public DSFLogin(MainActivity content,XWalkView x) {
+    public DSFLogin(MainActivity activity,XWalkView xWalkView) {
 
-        this.x = x;
+        this.xWalkView = xWalkView;
         // Sina SSO is set on this controller here, so WBLogin can use it. QQ and WeChat handlers
         // are added elsewhere.
         this.mController = UMServiceFactory.getUMSocialService("com.umeng.login");
         SinaSsoHandler sinaSsoHandler = new SinaSsoHandler();
         mController.getConfig().setSsoHandler(sinaSsoHandler);
 
-        this.content = content;
+        this.activity = activity;
     }
     public UMSocialService getmController(){
         return mController;
@@ -46,17 +46,17 @@ public class DSFLogin {
      */
     public String QQLogin() {
 
-        mController.doOauthVerify(content, SHARE_MEDIA.QQ, new SocializeListeners.UMAuthListener() {
+        mController.doOauthVerify(activity, SHARE_MEDIA.QQ, new SocializeListeners.UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                Toast.makeText(content, "授权开始", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权开始", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
 
-                Toast.makeText(content, "授权错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -65,15 +65,15 @@ public class DSFLogin {
                 // QQ delivers its id under the key "openid", unlike WeChat and Weibo, which use
                 // "uid".
                 openId = (String)value.get("openid");
-                Toast.makeText(content, "授权完成", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权完成", Toast.LENGTH_SHORT).show();
 
                 // The page tells providers apart by the second argument: "qq", "wx" or "wb".
-                x.load("javascript:get_qq_openid(\""+openId+"\",\""+"qq"+"\");", null);
+                xWalkView.load("javascript:get_qq_openid(\""+openId+"\",\""+"qq"+"\");", null);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                Toast.makeText(content, "授权取消", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -90,31 +90,31 @@ public class DSFLogin {
      */
     public String WXLogin() {
 
-        mController.doOauthVerify(content, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMAuthListener() {
+        mController.doOauthVerify(activity, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                Toast.makeText(content, "授权开始", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权开始", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
 
-                Toast.makeText(content, "授权错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onComplete(Bundle value, SHARE_MEDIA platform) {
 
                 openId = (String)value.get("uid");
-                Toast.makeText(content, "授权完成", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权完成", Toast.LENGTH_SHORT).show();
 
-                x.load("javascript:get_qq_openid(\""+openId+"\",\""+"wx"+"\");", null);
+                xWalkView.load("javascript:get_qq_openid(\""+openId+"\",\""+"wx"+"\");", null);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                Toast.makeText(content, "授权取消", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -128,7 +128,7 @@ public class DSFLogin {
 
         // Unlike QQ and WeChat, Weibo checks for a null bundle or an empty uid and shows a failure
         // toast instead of calling the page.
-        mController.doOauthVerify(content, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
+        mController.doOauthVerify(activity, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }
@@ -143,19 +143,19 @@ public class DSFLogin {
                 if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
                     //uid不为空，通知页面
                     uid = value.getString("uid");
-                    Toast.makeText(content, "授权成功.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "授权成功.", Toast.LENGTH_SHORT).show();
                     // The script is posted to the view's queue rather than loaded directly from
                     // the callback.
-                    x.post(new Runnable() {
+                    xWalkView.post(new Runnable() {
                         @Override
                         public void run() {
 
-                            x.load("javascript:get_qq_openid(\""+uid+"\",\""+"wb"+"\");", null);
+                            xWalkView.load("javascript:get_qq_openid(\""+uid+"\",\""+"wb"+"\");", null);
                         }                    });
 
 
                 } else {
-                    Toast.makeText(content, "授权失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -99,21 +99,21 @@ public class NavigationUtils {
      * known location; before the client has a fix, nothing is planned.
      */
     public static void navigationRoute(Activity activity, float endX, float endY) {
-        BDLocation bdLocation1 = LocationUtils.locationClient.getLastKnownLocation();
-        if (bdLocation1 == null) {
+        BDLocation startLoc = LocationUtils.locationClient.getLastKnownLocation();
+        if (startLoc == null) {
             return;
         }
-        BDLocation bdLocation2 = new BDLocation();
-        bdLocation2.setLongitude(endX);
-        bdLocation2.setLatitude(endY);
-        bdLocation2.setCoorType("bd09ll");
+        BDLocation endLoc = new BDLocation();
+        endLoc.setLongitude(endX);
+        endLoc.setLatitude(endY);
+        endLoc.setCoorType("bd09ll");
         // Both points are converted to GCJ02 because the route nodes below declare that coordinate
         // type.
-        bdLocation1 = LocationClient.getBDLocationInCoorType(bdLocation1, "bd09ll2gcj");
-        bdLocation2 = LocationClient.getBDLocationInCoorType(bdLocation2, "bd09ll2gcj");
+        startLoc = LocationClient.getBDLocationInCoorType(startLoc, "bd09ll2gcj");
+        endLoc = LocationClient.getBDLocationInCoorType(endLoc, "bd09ll2gcj");
 
-        BNRoutePlanNode sNode = new BNRoutePlanNode(bdLocation1.getLongitude(), bdLocation1.getLatitude(), "S", null, BNRoutePlanNode.CoordinateType.GCJ02);
-        BNRoutePlanNode eNode = new BNRoutePlanNode(bdLocation2.getLongitude(), bdLocation2.getLatitude(), "E", null, BNRoutePlanNode.CoordinateType.GCJ02);
+        BNRoutePlanNode sNode = new BNRoutePlanNode(startLoc.getLongitude(), startLoc.getLatitude(), "S", null, BNRoutePlanNode.CoordinateType.GCJ02);
+        BNRoutePlanNode eNode = new BNRoutePlanNode(endLoc.getLongitude(), endLoc.getLatitude(), "E", null, BNRoutePlanNode.CoordinateType.GCJ02);
         // Order matters: the start node first, then the destination.
         List<BNRoutePlanNode> bdList = new ArrayList<>();
         bdList.add(sNode);

@@ -17,13 +17,13 @@ public class ShareUtils {
 
     private static Activity sActivity;
     private static UMSocialService sController;
-    private static XWalkView x;
+    private static XWalkView xWalkView;
 
 
-    public static void init(Activity activity, UMSocialService controller, XWalkView x) {
+    public static void init(Activity activity, UMSocialService controller, XWalkView xWalkView) {
         sActivity = activity;
         sController = controller;
-        ShareUtils.x = x;
+        ShareUtils.xWalkView = xWalkView;
 
         // QZone and Tencent Weibo are removed from the share panel.
         sController.getConfig().removePlatform(SHARE_MEDIA.QZONE, SHARE_MEDIA.TENCENT);
