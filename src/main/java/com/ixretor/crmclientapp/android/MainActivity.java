@@ -30,11 +30,11 @@ import com.baidu.mobstat.StatService;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.ixretor.crmclientapp.android.utils.Base64Coder;
-import com.ixretor.crmclientapp.android.utils.DPFDownLoadCompleteReceiver;
 import com.ixretor.crmclientapp.android.utils.DSFLogin;
 import com.ixretor.crmclientapp.android.utils.DownLoadPDF;
 import com.ixretor.crmclientapp.android.utils.LocationUtils;
 import com.ixretor.crmclientapp.android.utils.NavigationGuideActivity;
+import com.ixretor.crmclientapp.android.utils.PDFDownLoadCompleteReceiver;
 import com.ixretor.crmclientapp.android.utils.PatternLockUtils;
 import com.ixretor.crmclientapp.android.utils.PgyerUtils;
 import com.ixretor.crmclientapp.android.utils.PushMessageUtils;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     private XWalkView xWalkView;
     private boolean isUploadHead = false;
 
-    private DPFDownLoadCompleteReceiver completeReceiver;
+    private PDFDownLoadCompleteReceiver completeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         initWebView();
 
         //注册下载完成广播
-        completeReceiver = new DPFDownLoadCompleteReceiver(xWalkView);
+        completeReceiver = new PDFDownLoadCompleteReceiver(xWalkView);
         registerReceiver(completeReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 
-import com.ixretor.crmclientapp.android.utils.DPFDownLoadCompleteReceiver;
+import com.ixretor.crmclientapp.android.utils.PDFDownLoadCompleteReceiver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ public class StartTest extends AppTest {
         assertEquals("file:///android_asset/app/index.html", web().getLastLoadedUrl());
         assertNotNull(bridge);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(
-                w -> w.broadcastReceiver instanceof DPFDownLoadCompleteReceiver
+                w -> w.broadcastReceiver instanceof PDFDownLoadCompleteReceiver
                         && w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
         assertNotNull(activity.getAssets().open("app/index.html"));
         assertFalse(XWalkPreferences.getValue("remote-debugging"));

@@ -12,14 +12,14 @@ import org.xwalk.core.XWalkView;
  * Receiver for a finished download: shows a toast, then asks the page in the XWalkView to run
  * acbd_yhsc_cache().
  */
-public class DPFDownLoadCompleteReceiver extends BroadcastReceiver {
+public class PDFDownLoadCompleteReceiver extends BroadcastReceiver {
 
     XWalkView xWalkView;
 
-    public DPFDownLoadCompleteReceiver(XWalkView xWalkView) {
+    public PDFDownLoadCompleteReceiver(XWalkView xWalkView) {
         this.xWalkView =xWalkView;
     }
-    public DPFDownLoadCompleteReceiver() {
+    public PDFDownLoadCompleteReceiver() {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
