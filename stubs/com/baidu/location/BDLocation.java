@@ -37,8 +37,4 @@ public class BDLocation {
     public String getAddrStr() {
         return mAddress == null ? null : mAddress.getAddressLine(0);
     }
-
-    public Address getAddress() {
-        return mAddress;
-    }
 }

@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -149,7 +148,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initNavi() {
-        getSdcardDir();
         BaiduNaviManager.getInstance().init(this, mSDCardPath, APP_FOLDER_NAME,
                 new BaiduNaviManager.NaviInitListener() {
                     @Override
@@ -189,8 +187,6 @@ public class MainActivity extends AppCompatActivity {
                 eNode = new BNRoutePlanNode(eLongitude, eLatitude, eTag, null, coType);
                 break;
             }
-            default:
-                ;
         }
         if (sNode != null && eNode != null) {
             List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
@@ -330,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
                         return;
                     }
 
-                    DateFormat formatter = new DateFormat();
-                    String name = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                    String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     Toast.makeText(MainActivity.this, name, Toast.LENGTH_LONG).show();
                     Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" + "123.jpg");
                     if (bmp == null) {
@@ -454,8 +449,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setPicToView(Intent picdata) {
-        picdata.getStringExtra("uri");
-
         // 通过这种方法，可以直接取得缩略图,但是是在返回有东西的时候
         Bundle bundle = picdata.getExtras();
 
@@ -471,8 +464,6 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
             }
-            new BitmapDrawable(photo);// 从Bitmap创建一个Drawable对象
-
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             byte[] b = stream.toByteArray();
@@ -609,14 +600,12 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public float getLatitude(){
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-            float latitude = pref.getFloat( "latitude", 0 );
-            return latitude;
+            return pref.getFloat( "latitude", 0 );
         }
         @JavascriptInterface
         public float getLongitude(){
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-            float longitude = pref.getFloat( "longitude", 0 );
-            return longitude;
+            return pref.getFloat( "longitude", 0 );
         }
         @JavascriptInterface
         public String getAddress(){

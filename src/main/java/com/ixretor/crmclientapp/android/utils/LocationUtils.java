@@ -65,7 +65,6 @@ public class LocationUtils {
             SharedPreferences.Editor ed = sp.edit();
             ed.putString("City", bdLocation.getCity());
             ed.putString("Address", bdLocation.getAddrStr());
-            bdLocation.getAddress();
             ed.commit();
             Log.d("BDLocation", "(" + bdLocation.getLatitude() + ":" + bdLocation.getLongitude() + ") : " + bdLocation.getAddrStr());
             // Stops after the first fix, so each startLocate yields one update.

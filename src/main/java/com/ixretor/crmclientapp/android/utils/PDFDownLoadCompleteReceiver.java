@@ -1,6 +1,5 @@
 package com.ixretor.crmclientapp.android.utils;
 
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ public class PDFDownLoadCompleteReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
         
        xWalkView.load("javascript:acbd_yhsc_cache();", null);
