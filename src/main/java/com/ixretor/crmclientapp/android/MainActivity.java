@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public void test123(){
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://www.carclub.example");
             intent.setData(content_url);
             startActivity(intent);
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public void openBrowser(String url){
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
